@@ -1,0 +1,10 @@
+package com.cylatra;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.neon.butterfly.live.wallpaper";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "liveWallpaperButterfliesNeon";
+  public static final int VERSION_CODE = 6;
+  public static final String VERSION_NAME = "1.5";
+}
