@@ -5,38 +5,16 @@ package com.facebook.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class InterstitialAd implements Ad {
-    private final Context mContext;
+public class InterstitialAd extends LoadableAd {
     private final String mPlacementId;
-    private InterstitialAdListener mListener;
-    private boolean mLoaded;
 
     public InterstitialAd(Context context, String placementId) {
-        mContext = context;
+        super(context);
         mPlacementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         mListener = listener;
-    }
-
-    public void loadAd() {
-        AdLoads.load(mContext, new AdLoads.Answer() {
-            @Override
-            public void loaded() {
-                if (mListener != null) {
-                    mLoaded = true;
-                    mListener.onAdLoaded(InterstitialAd.this);
-                }
-            }
-
-            @Override
-            public void failed(AdError error) {
-                if (mListener != null) {
-                    mListener.onError(InterstitialAd.this, error);
-                }
-            }
-        });
     }
 
     public boolean show() {

@@ -8,34 +8,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class NativeAd implements Ad {
-    private final Context mContext;
-    private AdListener mListener;
-
+public class NativeAd extends LoadableAd {
     public NativeAd(Context context, String placementId) {
-        mContext = context;
+        super(context);
     }
 
     public void setAdListener(AdListener listener) {
         mListener = listener;
-    }
-
-    public void loadAd() {
-        AdLoads.load(mContext, new AdLoads.Answer() {
-            @Override
-            public void loaded() {
-                if (mListener != null) {
-                    mListener.onAdLoaded(NativeAd.this);
-                }
-            }
-
-            @Override
-            public void failed(AdError error) {
-                if (mListener != null) {
-                    mListener.onError(NativeAd.this, error);
-                }
-            }
-        });
     }
 
     public String getAdTitle() {
