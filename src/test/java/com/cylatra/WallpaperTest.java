@@ -1,5 +1,6 @@
 package com.cylatra;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -213,7 +214,7 @@ public class WallpaperTest {
 
     @Test
     public void spriteSheetIsReadAtPixelSizeAndItsReverseMirrorsEachCell() {
-        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         int width = res.getInteger(R.integer.width), height = res.getInteger(R.integer.height);
         Bitmap actor = LoaderImage.getBitmapActor();
         Bitmap reverse = LoaderImage.getBitmapActorReverse();
