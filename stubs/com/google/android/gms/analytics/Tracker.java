@@ -1,5 +1,6 @@
 // Stand-in for Google Analytics (no analytics service is reached): send() logs each hit's fields
-// instead of sending them.
+// instead of sending them. Nothing is collected on its own, so the enable switches have nothing to
+// turn on.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -8,22 +9,18 @@ import java.util.Map;
 
 public class Tracker {
     private final String mTrackingId;
-    private boolean mExceptionReporting, mAdvertisingIdCollection, mAutoActivityTracking;
 
     Tracker(String trackingId) {
         mTrackingId = trackingId;
     }
 
     public void enableExceptionReporting(boolean enabled) {
-        mExceptionReporting = enabled;
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        mAdvertisingIdCollection = enabled;
     }
 
     public void enableAutoActivityTracking(boolean enabled) {
-        mAutoActivityTracking = enabled;
     }
 
     public void send(Map<String, String> hit) {
