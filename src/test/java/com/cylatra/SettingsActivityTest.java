@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -141,6 +142,31 @@ public class SettingsActivityTest {
         lastCell.performClick();
         assertEquals(pages - 1, pager.getCurrentItem());
         assertTrue(interstitials().isEmpty());
+    }
+
+    @Test
+    public void pagerTakesTheHeightOfTheCurrentPageAlsoWhenRecreated() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        assertEquals(wrappedHeight(pager, 0), pager.getHeight());
+        idle(1000);
+        int adPosition = controller.get().getResources().getInteger(R.integer.native_postion);
+        pager.setCurrentItem(adPosition);
+        idle(1000);
+        assertEquals(wrappedHeight(pager, adPosition), pager.getHeight());
+        assertNotEquals(wrappedHeight(pager, 0), pager.getHeight());
+
+        pager = controller.recreate().get().findViewById(R.id.view_pager);
+        idle(1000);
+        assertEquals(wrappedHeight(pager, adPosition), pager.getHeight());
+    }
+
+    /** the height that the page at this position asks for at the pager's width */
+    private static int wrappedHeight(ViewPager pager, int position) {
+        View page = pager.findViewWithTag(position);
+        page.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return page.getMeasuredHeight();
     }
 
     @Test

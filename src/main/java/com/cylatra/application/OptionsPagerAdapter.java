@@ -156,8 +156,11 @@ public class OptionsPagerAdapter extends PagerAdapter {
         }
 
         // A position that matches no option returns null and adds nothing to the container.
-        if(layout != null)
+        // The page keeps its position as its tag, which the pager uses to find the current page.
+        if(layout != null) {
+            layout.setTag(position);
             container.addView(layout);
+        }
 
         return layout;
     }

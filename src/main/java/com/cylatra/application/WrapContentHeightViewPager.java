@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * ViewPager whose height is taken from its first child instead of filling its parent.
+ * ViewPager whose height is taken from its current page instead of filling its parent.
  */
 public class WrapContentHeightViewPager extends ViewPager {
 
@@ -24,11 +24,14 @@ public class WrapContentHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // The child is measured once; after that, every pass reuses the cached height spec.
+        // The current page is measured once per page change; after that, every pass reuses the
+        // cached height spec.
         if (mMeasuredHeight == -1) {
+            // The pager adds its pages in its own measure pass, so that pass runs first.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
             try {
-                View view = getChildAt(0);
+                View view = findViewWithTag(mCurrentPagePosition);
 
                 if (view != null) {
                     // UNSPECIFIED lets the child report the full height of its content.
@@ -43,17 +46,21 @@ public class WrapContentHeightViewPager extends ViewPager {
 
         }
 
-        // Replaces the parent's height spec with the child's measured height as EXACTLY.
-        heightMeasureSpec = mMeasuredHeight;
+        // Replaces the parent's height spec with the child's measured height as EXACTLY, once the
+        // child has been measured.
+        if (mMeasuredHeight != -1) {
+            heightMeasureSpec = mMeasuredHeight;
+        }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
-     * Stores the position and requests a new layout pass.
+     * Stores the position, drops the cached height and requests a new layout pass.
      */
     public void reMeasureCurrentPage(int position) {
         mCurrentPagePosition = position;
+        mMeasuredHeight = -1;
         requestLayout();
     }
 }
