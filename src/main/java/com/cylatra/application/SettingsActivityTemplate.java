@@ -118,6 +118,10 @@ public abstract class SettingsActivityTemplate extends AdActivity {
             public void onBindViewHolder(final IndicatorHolder holder, int position) {
                 // The label is one-based, so position 0 shows "1".
                 holder.text.setText(position + 1 + "");
+                // A recycled holder may have shown the ad cell, so the layout's label style is
+                // restored first.
+                holder.text.setTextSize(14);
+                holder.text.setAllCaps(false);
                 holder.text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
