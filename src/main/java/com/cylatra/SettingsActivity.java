@@ -27,7 +27,6 @@ public class SettingsActivity extends SettingsActivityDefinition {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsApplication application = (AnalyticsApplication) getApplication();
     }
 
     @Override
@@ -56,9 +55,9 @@ public class SettingsActivity extends SettingsActivityDefinition {
         // Stored actor states are one less than the adapter position, as in ActorAdapter.onClick.
         // Position 0 is the multi entry and is stored as -1.
         int posActor = Util.getIntRandom(getResources().getInteger(R.integer.states) + 1);
-        int posButterflies = Util.getIntRandom(getResources().getStringArray(R.array.backgrounds).length);
+        int posBackground = Util.getIntRandom(getResources().getStringArray(R.array.backgrounds).length);
         TornadoSharedPreferences.setActorState(posActor - 1);
-        TornadoSharedPreferences.setBackgroundState(getResources().getStringArray(R.array.backgrounds)[posButterflies]);
+        TornadoSharedPreferences.setBackgroundState(getResources().getStringArray(R.array.backgrounds)[posBackground]);
     }
 
     @Override
