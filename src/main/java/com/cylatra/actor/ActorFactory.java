@@ -17,25 +17,25 @@ public class ActorFactory {
                 BaseApp.getContext().getResources().getInteger(R.integer.frames),
                 BaseApp.getContext().getResources().getInteger(R.integer.states));
 
-        ActorDefinition mActor;
+        ActorDefinition actor;
         switch (type) {
             case DIAGONAL_BOX:
-                mActor = new ActorDiagonalBox(dimensions);
+                actor = new ActorDiagonalBox(dimensions);
                 break;
             case DIAGONAL_FALL:
-                mActor = new ActorDiagonalFall(dimensions);
+                actor = new ActorDiagonalFall(dimensions);
                 break;
             case RANDOM_WALK_BOX:
-                mActor = new ActorRandomWalkBox(dimensions);
+                actor = new ActorRandomWalkBox(dimensions);
                 break;
             case CRAWLING_LEFTRIGHT:
-                mActor = new ActorCrawlingLeftRight(dimensions);
+                actor = new ActorCrawlingLeftRight(dimensions);
                 break;
             // Any type without its own case falls back to the diagonal box behaviour.
             default:
-                mActor = new ActorDiagonalBox(dimensions);
+                actor = new ActorDiagonalBox(dimensions);
 
         }
-        return mActor;
+        return actor;
     }
 }

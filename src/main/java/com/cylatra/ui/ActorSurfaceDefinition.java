@@ -96,10 +96,10 @@ public abstract class ActorSurfaceDefinition extends SurfaceView implements
 				render();
 				if( mActors != null )
 				{
-					for( ActorDefinition hand : mActors )
+					for( ActorDefinition actor : mActors )
 					{
 						// Actors move after drawing, within the size from the last surfaceChanged.
-						hand.move( new Rect( 0, 0, mWidth, mHeight ) );
+						actor.move( new Rect( 0, 0, mWidth, mHeight ) );
 					}
 				}
 			}
@@ -196,11 +196,11 @@ public abstract class ActorSurfaceDefinition extends SurfaceView implements
 				{
 					c.drawBitmap( mBackground, 0, 0, null );
 				}
-				for( ActorDefinition hand : mActors )
+				for( ActorDefinition actor : mActors )
 				{
 					// Actor size is the shorter side divided by the scale, e.g. 1080x1920 gives
 					// 1080 / 5 = 216.
-					hand.render( c, Math.min( mWidth, mHeight ) / getActorRenderScale() );
+					actor.render( c, Math.min( mWidth, mHeight ) / getActorRenderScale() );
 				}
 			}
 		}
@@ -228,11 +228,11 @@ public abstract class ActorSurfaceDefinition extends SurfaceView implements
 	public boolean touch( float x, float y )
 	{
 		boolean touched = false;
-		for( ActorDefinition hand : mActors )
+		for( ActorDefinition actor : mActors )
 		{
-			if( hand.getBounds().contains( (int) x, (int) y ) )
+			if( actor.getBounds().contains( (int) x, (int) y ) )
 			{
-				hand.incrementState();
+				actor.incrementState();
 				touched = true;
 				// Only the first actor in array order whose bounds contain the point changes
 				// state.
@@ -247,9 +247,9 @@ public abstract class ActorSurfaceDefinition extends SurfaceView implements
 		// Before the first surfaceChanged there are no actors, so the state is not applied.
 		if( mActors != null )
 		{
-			for( ActorDefinition hand : mActors )
+			for( ActorDefinition actor : mActors )
 			{
-				hand.setCurrentState( actorState );
+				actor.setCurrentState( actorState );
 			}
 		}
 	}
