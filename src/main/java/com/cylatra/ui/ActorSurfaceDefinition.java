@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Build;
@@ -191,7 +192,7 @@ public abstract class ActorSurfaceDefinition extends SurfaceView implements
 			{
 				// Clearing first stops areas the background does not cover from keeping the
 				// previous frame.
-				c.drawColor( 0, PorterDuff.Mode.CLEAR );
+				c.drawColor( Color.TRANSPARENT, PorterDuff.Mode.CLEAR );
 				if( mBackground != null )
 				{
 					c.drawBitmap( mBackground, 0, 0, null );
